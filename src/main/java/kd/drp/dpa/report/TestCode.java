@@ -1,0 +1,7 @@
+package kd.drp.dpa.report;
+
+/**
+ * Declares no members.
+ */
+public interface TestCode {
+}
