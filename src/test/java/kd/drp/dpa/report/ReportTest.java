@@ -8,6 +8,7 @@ import java.sql.DriverManager;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.EventObject;
 import java.util.List;
 
 import kd.bos.algo.Row;
@@ -57,6 +58,15 @@ public class ReportTest {
             rows.add(row.get("promotionname") + " " + row.get("sumqty"));
         }
         assertEquals(Arrays.asList("Spring sale 12.00", "Member days null"), rows);
+    }
+
+    @Test
+    public void formRunsRefreshAfterItsDataIsBound() {
+        List<String> operations = new ArrayList<>();
+        OrderSimpleRpt form = new OrderSimpleRpt();
+        form.setView(operations::add);
+        form.afterBindData(new EventObject(form));
+        assertEquals(Arrays.asList("refresh"), operations);
     }
 
     private static List<String> orderRows(long userId) throws Throwable {
