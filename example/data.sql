@@ -1,6 +1,6 @@
 -- Rows for the example: user 1 holds owners 11 and 12, user 2 holds owner 13. Dates follow the current time.
-set @today = date_trunc('day', localtimestamp) + interval '12' hour;
-set @newyear = date_trunc('year', localtimestamp) + interval '12' hour;
+set @today = date_trunc('day', localtimestamp);
+set @newyear = date_trunc('year', localtimestamp);
 set @lastyear = localtimestamp - interval '1' year;
 set @yesterday = localtimestamp - interval '1' day;
 set @tomorrow = localtimestamp + interval '1' day;

@@ -34,6 +34,10 @@ public class DataSet implements Iterable<Row> {
         return rows.iterator();
     }
 
+    /** The rows are held in memory, so nothing is left to release. */
+    public void close() {
+    }
+
     public DataSet union(DataSet other) {
         List<Row> all = new ArrayList<>(rows);
         all.addAll(other.rows);

@@ -95,18 +95,18 @@ public class OrderSimpleQueryRpt extends AbstractReportListDataPlugin {
         Object[] params = getObjectValue(begindate, enddate);
         //退货单查询
         String returnsql = "select count(id) as returnqty,sum(totalamount) as returnamont from mdr_returnorder where customer.id in "
-                + inClause + " and createtime > ? and createtime < ?";
+                + inClause + " and createtime >= ? and createtime <= ?";
         // The return totals are read first because they are inlined as literal columns into the
         // order query below.
         DataSet returnDataSet = orm.queryDataSet(this.getClass().getName(), returnsql, params);
         String reuturninfo = getReturnInfo(returnDataSet);
+        returnDataSet.close();
 
         //订单查询
         String ordersql = "select '"
                 + dateregion + "' as dateregion, count(id) as orderqty,sum(totalorderamount) as orderamount " + reuturninfo +
-                " from dpa_purorder where customer.id in " + inClause + " and orderdate > ? and orderdate < ?";
-        // Strict > and < comparisons exclude rows stamped exactly at the 00:00:00 or 23:59:59
-        // bounds.
+                " from dpa_purorder where customer.id in " + inClause + " and orderdate >= ? and orderdate <= ?";
+        // Both bounds are inclusive, so dates stored at 00:00:00 count.
         return orm.queryDataSet(this.getClass().getName(), ordersql, params);
     }
 

@@ -17,9 +17,9 @@ import kd.drp.mdr.common.util.UserUtil;
 public class PromotionPortRpt extends AbstractReportListDataPlugin {
 
     /**
-     * Static, so the owner set is read once per class load and shared by every instance.
+     * Owners of the user signed in when the report is created.
      */
-    private static Set<Object> ownerids = UserUtil.getAuthorizedOwnerIDs();
+    private Set<Object> ownerids = UserUtil.getAuthorizedOwnerIDs();
 
     @Override
     public DataSet query(ReportQueryParam reportQueryParam, Object o) {

@@ -51,13 +51,8 @@ public class ReportTest {
 
     @Test
     public void promotionSumsTheLeftQuantityOfApprovedRunningLimitsPerRunningPolicy() {
-        // PromotionPortRpt reads the owners once, when its class loads, so the user signs in first.
-        RequestContext.get().setCurrUserId(1);
-        List<String> rows = new ArrayList<>();
-        for (Row row : new PromotionPortRpt().query(new ReportQueryParam(), null)) {
-            rows.add(row.get("promotionname") + " " + row.get("sumqty"));
-        }
-        assertEquals(Arrays.asList("Spring sale 12.00", "Member days null"), rows);
+        assertEquals(Arrays.asList("Spring sale 12.00", "Member days null"), promotionRows(1));
+        assertEquals(Arrays.asList("Dealer week 20.00"), promotionRows(2));
     }
 
     @Test
@@ -67,6 +62,15 @@ public class ReportTest {
         form.setView(operations::add);
         form.afterBindData(new EventObject(form));
         assertEquals(Arrays.asList("refresh"), operations);
+    }
+
+    private static List<String> promotionRows(long userId) {
+        RequestContext.get().setCurrUserId(userId);
+        List<String> rows = new ArrayList<>();
+        for (Row row : new PromotionPortRpt().query(new ReportQueryParam(), null)) {
+            rows.add(row.get("promotionname") + " " + row.get("sumqty"));
+        }
+        return rows;
     }
 
     private static List<String> orderRows(long userId) throws Throwable {
