@@ -91,20 +91,20 @@ public class OrderSimpleQueryRpt extends AbstractReportListDataPlugin {
         ORM orm = ORM.create();
         // With no owners this yields (0), so no placeholders are bound and params holds only the
         // two dates.
-        String inClause = getString();
-        Object[] params = getObjectValue(begindate, enddate);
+        String inClause = getInClause();
+        Object[] params = getQueryParams(begindate, enddate);
         //退货单查询
         String returnsql = "select count(id) as returnqty,sum(totalamount) as returnamont from mdr_returnorder where customer.id in "
                 + inClause + " and createtime >= ? and createtime <= ?";
         // The return totals are read first because they are inlined as literal columns into the
         // order query below.
         DataSet returnDataSet = orm.queryDataSet(this.getClass().getName(), returnsql, params);
-        String reuturninfo = getReturnInfo(returnDataSet);
+        String returninfo = getReturnInfo(returnDataSet);
         returnDataSet.close();
 
         //订单查询
         String ordersql = "select '"
-                + dateregion + "' as dateregion, count(id) as orderqty,sum(totalorderamount) as orderamount " + reuturninfo +
+                + dateregion + "' as dateregion, count(id) as orderqty,sum(totalorderamount) as orderamount " + returninfo +
                 " from dpa_purorder where customer.id in " + inClause + " and orderdate >= ? and orderdate <= ?";
         // Both bounds are inclusive, so dates stored at 00:00:00 count.
         return orm.queryDataSet(this.getClass().getName(), ordersql, params);
@@ -139,7 +139,7 @@ public class OrderSimpleQueryRpt extends AbstractReportListDataPlugin {
      * 获得所有者ID的占位符字符串
      * @return 形如(?,?)的字符串，无所有者时为(0)
      */
-    private String getString(){
+    private String getInClause(){
         if (ownerid.isEmpty()) {
             return "(0)";
         }
@@ -157,7 +157,7 @@ public class OrderSimpleQueryRpt extends AbstractReportListDataPlugin {
      * @param enddate 结束时间
      * @return Object[]
      */
-    private Object[] getObjectValue(String begindate, String enddate) {
+    private Object[] getQueryParams(String begindate, String enddate) {
         if (ownerid != null) {
             List<Object> newList = new ArrayList<>(ownerid);
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
