@@ -29,8 +29,7 @@ public class PromotionPortRpt extends AbstractReportListDataPlugin {
         }
         // 当前日期下活动
         Date nowTime = TimeServiceHelper.now();
-        DataSet outerDataSet = queryregiondataset(nowTime);
-        return outerDataSet;
+        return queryregiondataset(nowTime);
     }
 
     private DataSet queryregiondataset(Date nowdate){
@@ -42,18 +41,18 @@ public class PromotionPortRpt extends AbstractReportListDataPlugin {
                 new QFilter("owner.id", "in", ownerids).toArray());
         }
         // 剩余的限次数量
-        StringBuilder returnsql = new StringBuilder();
+        StringBuilder limitsql = new StringBuilder();
         // Sums remaining limit quantity per promotion policy among approved, enabled limits active
         // at now.
-        returnsql.append("select policy.promotionpolicy.id as id ,sum(qtylimititems.leftlimitqty) as sumqty ");
-        returnsql.append("from dpm_limit where status ='C' and enable=1 ");
-        returnsql.append("and starttime <= ? and endtime >= ? ");
-        returnsql.append("group by policy.promotionpolicy.id ");
+        limitsql.append("select policy.promotionpolicy.id as id ,sum(qtylimititems.leftlimitqty) as sumqty ");
+        limitsql.append("from dpm_limit where status ='C' and enable=1 ");
+        limitsql.append("and starttime <= ? and endtime >= ? ");
+        limitsql.append("group by policy.promotionpolicy.id ");
         List<Object> newList = new ArrayList<>(2);
         newList.add(nowdate);
         newList.add(nowdate);
         // nowdate is bound twice, once per ? in the start/end check.
-        DataSet set = orm.queryDataSet(this.getClass().getName(), returnsql.toString(), newList.toArray());
+        DataSet set = orm.queryDataSet(this.getClass().getName(), limitsql.toString(), newList.toArray());
         // 把时间和授权数据添加到过滤器中
         QFilter qFilter = new QFilter("policystatus", "=", 'D');
         qFilter.and("endtime", ">=", nowdate);
